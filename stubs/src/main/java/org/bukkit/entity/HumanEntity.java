@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API, not the real thing: only the members this project calls.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public interface HumanEntity extends Entity {
+	InventoryView openInventory(Inventory inventory);
+
+	void closeInventory();
+
+	InventoryView getOpenInventory();
+}
