@@ -41,11 +41,11 @@ public class GUIManager implements Listener {
 	 */
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent inventoryClickEvent) {
-		if (inventoryClickEvent.getInventory().getHolder() instanceof GUIIdentifier) {
+		if (inventoryClickEvent.getInventory().getHolder() instanceof GUIIdentifier guiIdentifier) {
 			inventoryClickEvent.setCancelled(true);
 			if (inventoryClickEvent.getClickedInventory() == inventoryClickEvent.getInventory()) {
-				Bukkit.getPluginManager().callEvent(new GUIClickEvent(((GUIIdentifier) inventoryClickEvent.getInventory().getHolder()).getID(),
-						inventoryClickEvent.getSlot(), inventoryClickEvent.getWhoClicked()));
+				Bukkit.getPluginManager().callEvent(new GUIClickEvent(guiIdentifier.getID(), inventoryClickEvent.getSlot(),
+						inventoryClickEvent.getWhoClicked()));
 			}
 		}
 	}
