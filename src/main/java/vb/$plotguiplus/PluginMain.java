@@ -412,24 +412,24 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set explosion true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				// Reopens this menu without running any flag command.
 				GUIManager.getInstance().open("pguiflags1-5", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set explosion false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -439,23 +439,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set pvp true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags1-0", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set pvp false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -466,23 +466,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set invincible true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags2-2", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set invincible false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -492,23 +492,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set animal-interact true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags1-3", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set animal-interact false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -520,57 +520,57 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if (guiClickEvent.getID().equalsIgnoreCase("pguiflags1")) {
 			if (checkEquals(guiClickEvent.getSlot(), 0.0)) {
 				GUIManager.getInstance().open("pguiflags1-0", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 1.0)) {
 				GUIManager.getInstance().open("pguiflags1-1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 2.0)) {
 				GUIManager.getInstance().open("pguiflags1-2", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				GUIManager.getInstance().open("pguiflags1-3", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags1-4", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				GUIManager.getInstance().open("pguiflags1-5", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 6.0)) {
 				GUIManager.getInstance().open("pguiflags1-6", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 7.0)) {
 				GUIManager.getInstance().open("pguiflags1-7", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1-8", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 9.0)) {
 				GUIManager.getInstance().open("pguimain", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 17.0)) {
 				GUIManager.getInstance().open("pguiflags2", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -580,22 +580,22 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if (guiClickEvent.getID().equalsIgnoreCase("pguimain")) {
 			if (checkEquals(guiClickEvent.getSlot(), 2.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				GUIManager.getInstance().open("pguirate1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("border");
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 6.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("wall");
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -606,42 +606,42 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 1.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p rate 10");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 2.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p rate 8");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p rate 6");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguirate1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p rate 4");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 6.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p rate 2");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 7.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p rate 1");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			return;
@@ -651,23 +651,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set fly true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags1-8", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set fly false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -677,23 +677,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set animal-attack true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags1-2", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set animal-attack false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -703,23 +703,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set hostile-interact true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags1-7", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set hostile-interact false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -729,27 +729,27 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if (guiClickEvent.getID().equalsIgnoreCase("pguiflags2")) {
 			if (checkEquals(guiClickEvent.getSlot(), 0.0)) {
 				GUIManager.getInstance().open("pguiflags2-0", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 1.0)) {
 				GUIManager.getInstance().open("pguiflags2-1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 2.0)) {
 				GUIManager.getInstance().open("pguiflags2-2", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 9.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 17.0)) {
 				GUIManager.getInstance().open("pguiflags2", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -759,23 +759,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set device-interact true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags1-4", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set device-interact false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -785,23 +785,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set hostile-attack true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags1-6", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set hostile-attack false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -811,23 +811,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set forcefield true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags2-0", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set forcefield false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -837,23 +837,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set pve true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags1-1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set pve false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
@@ -863,23 +863,23 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(guiClickEvent.getSlot(), 3.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set instabreak true");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 4.0)) {
 				GUIManager.getInstance().open("pguiflags2-1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 5.0)) {
 				((Player) guiClickEvent.getWhoClicked()).performCommand("p flag set instabreak false");
 				((Player) guiClickEvent.getWhoClicked()).closeInventory();
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.ENTITY_VILLAGER_TRADE, 1, 1);
 			}
 			if (checkEquals(guiClickEvent.getSlot(), 8.0)) {
 				GUIManager.getInstance().open("pguiflags1", ((Player) guiClickEvent.getWhoClicked()));
-				((Player) guiClickEvent.getWhoClicked()).playSound(((Player) guiClickEvent.getWhoClicked()).getLocation(),
+				((Player) guiClickEvent.getWhoClicked()).playSound(guiClickEvent.getWhoClicked().getLocation(),
 						Sound.BLOCK_NOTE_BLOCK_BELL, 1, 1);
 			}
 			return;
